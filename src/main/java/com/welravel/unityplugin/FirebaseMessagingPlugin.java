@@ -35,7 +35,7 @@ public class FirebaseMessagingPlugin {
      * Stays null until the token request in initialize succeeds. A failed request leaves it
      * unchanged.
      */
-    private static String _FcmRegistrationToken;
+    private static volatile String _FcmRegistrationToken;
 
     /**
      * Returns the FCM registration token stored by initialize.

@@ -13,11 +13,11 @@ public class PlayGamesPlugin {
      * True from Init until one of the async steps finishes. Poll this before reading the other
      * fields.
      */
-    static boolean _inProgress;
-    static String _error;
-    static String _playerId;
-    static String _playerName;
-    static String _authToken;
+    static volatile boolean _inProgress;
+    static volatile String _error;
+    static volatile String _playerId;
+    static volatile String _playerName;
+    static volatile String _authToken;
 
     public static boolean IsInProgress() { return _inProgress; }
     public static String GetError() { return _error; }
@@ -87,8 +87,8 @@ public class PlayGamesPlugin {
 
                     } else {
 
-                        _inProgress = false;
                         _error = "Failed to fetch player id";
+                        _inProgress = false;
                     }
                 });
     }
@@ -113,8 +113,8 @@ public class PlayGamesPlugin {
                         _authToken = task.getResult();
                         _inProgress = false;
                     } else {
-                        _inProgress = false;
                         _error = "Failed to fetch Auth Token";
+                        _inProgress = false;
                     }
                 });
     }
