@@ -53,8 +53,8 @@ public class FirebaseMessagingPlugin {
     private static String getStringValue(Context context, String id) {
         String packageName = context.getPackageName();
         Resources resources = context.getResources();
-        int channelName = resources.getIdentifier(id, "string", packageName);
-        return context.getString(channelName);
+        int resourceId = resources.getIdentifier(id, "string", packageName);
+        return context.getString(resourceId);
     }
 
     private static void createNotificationChannel(Context context) {

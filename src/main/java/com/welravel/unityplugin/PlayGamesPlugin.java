@@ -56,9 +56,9 @@ public class PlayGamesPlugin {
                         // Not already authenticated, or the check failed: fall back to an explicit
                         // sign-in.
                         gamesSignInClient.signIn()
-                                .addOnCompleteListener(task2 -> {
+                                .addOnCompleteListener(signInTask -> {
 
-                                    if(task2.isSuccessful()) {
+                                    if(signInTask.isSuccessful()) {
 
                                         FetchPlayerId(mainActivity);
 
